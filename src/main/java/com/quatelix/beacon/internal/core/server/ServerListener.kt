@@ -1,0 +1,62 @@
+package com.quatelix.beacon.internal.core.server
+
+import com.quatelix.beacon.internal.core.event.SubscribeEvent
+import com.quatelix.beacon.utils.run
+
+import net.minestom.server.MinecraftServer
+import net.minestom.server.event.Event
+import net.minestom.server.event.EventListener
+
+/**
+ * 代表事件监听抽象
+ */
+interface ServerListener {
+
+    companion object {
+
+        /**
+         * 注册监听器
+         */
+        internal fun registerListener(pluginListener: ServerListener) {
+            // Only public methods are scanned, including inherited ones, because Class.methods
+            // returns public members only; a private handler with SubscribeEvent is never
+            // registered.
+            pluginListener.javaClass.run {
+                methods.filter {
+                    it.isAnnotationPresent(SubscribeEvent::class.java)
+                }
+            }.forEach {
+                // Only the first parameter is checked; a handler with no parameters fails here
+                // with an index error before this message can be built.
+                require(Event::class.java.isAssignableFrom(it.parameterTypes[0])) {
+                    "${it.name} 参数不正确"
+                }
+                val annotation = it.getAnnotation(SubscribeEvent::class.java)
+                val ignoreCancelled = annotation.ignoreCancelled()
+                @Suppress("UNCHECKED_CAST")
+                val eventClass = it.parameterTypes[0] as? Class<Event>
+                    ?: throw IllegalArgumentException("${it.name} 参数不正确")
+
+                // The handler calls the method through the imported run helper with the event as
+                // its only argument, once per matching event.
+                val listener = EventListener
+                    .builder(eventClass)
+                    .ignoreCancelled(ignoreCancelled)
+                    .handler { event ->
+                        it.run(arrayOf(event))
+                    }
+                    .build()
+
+                // Every listener goes to the first child node named "SERVER"; if no such node
+                // exists yet, first() throws and registration stops partway.
+                MinecraftServer.getGlobalEventHandler()
+                    .findChildren("SERVER")
+                    .first()
+                    .addListener(listener)
+
+            }
+        }
+
+    }
+
+}
