@@ -3,6 +3,9 @@ package com.quatelix.beacon.internal.core.server
 import com.quatelix.beacon.internal.core.event.SubscribeEvent
 import com.quatelix.beacon.utils.run
 
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
 import net.minestom.server.MinecraftServer
 import net.minestom.server.event.Event
 import net.minestom.server.event.EventListener
@@ -13,6 +16,11 @@ import net.minestom.server.event.EventListener
 interface ServerListener {
 
     companion object {
+
+        /**
+         * 各监听器注册到 "SERVER" 节点上的事件监听
+         */
+        internal val eventListeners = ConcurrentHashMap<ServerListener, MutableList<EventListener<out Event>>>()
 
         /**
          * 注册监听器
@@ -26,13 +34,11 @@ interface ServerListener {
                     it.isAnnotationPresent(SubscribeEvent::class.java)
                 }
             }.forEach {
-                // Only the first parameter is checked; a handler with no parameters fails here
-                // with an index error before this message can be built.
-                require(Event::class.java.isAssignableFrom(it.parameterTypes[0])) {
+                require(it.parameterCount == 1 && Event::class.java.isAssignableFrom(it.parameterTypes[0])) {
                     "${it.name} 参数不正确"
                 }
                 val annotation = it.getAnnotation(SubscribeEvent::class.java)
-                val ignoreCancelled = annotation.ignoreCancelled()
+                val ignoreCancelled = annotation.ignoreCancelled
                 @Suppress("UNCHECKED_CAST")
                 val eventClass = it.parameterTypes[0] as? Class<Event>
                     ?: throw IllegalArgumentException("${it.name} 参数不正确")
@@ -53,6 +59,7 @@ interface ServerListener {
                     .findChildren("SERVER")
                     .first()
                     .addListener(listener)
+                eventListeners.getOrPut(pluginListener) { CopyOnWriteArrayList() }.add(listener)
 
             }
         }

@@ -4,6 +4,8 @@ import com.quatelix.beacon.internal.core.server.listeners.player.PlayerChatPrint
 
 import java.util.concurrent.CopyOnWriteArrayList
 
+import net.minestom.server.MinecraftServer
+
 /**
  * 服务端监听器
  */
@@ -20,8 +22,10 @@ class ServerListeners private constructor() {
     }
 
     fun removeListener(listener: ServerListener): ServerListeners {
-        // This only drops the list entry; handlers already added to the event node keep firing.
         listeners.remove(listener)
+        ServerListener.eventListeners.remove(listener)?.forEach {
+            MinecraftServer.getGlobalEventHandler().findChildren("SERVER").first().removeListener(it)
+        }
         return this
     }
 
