@@ -38,7 +38,6 @@ interface ServerListener {
                     "${it.name} 参数不正确"
                 }
                 val annotation = it.getAnnotation(SubscribeEvent::class.java)
-                val ignoreCancelled = annotation.ignoreCancelled
                 @Suppress("UNCHECKED_CAST")
                 val eventClass = it.parameterTypes[0] as? Class<Event>
                     ?: throw IllegalArgumentException("${it.name} 参数不正确")
@@ -47,7 +46,7 @@ interface ServerListener {
                 // its only argument, once per matching event.
                 val listener = EventListener
                     .builder(eventClass)
-                    .ignoreCancelled(ignoreCancelled)
+                    .ignoreCancelled(annotation.ignoreCancelled)
                     .handler { event ->
                         it.run(arrayOf(event))
                     }
