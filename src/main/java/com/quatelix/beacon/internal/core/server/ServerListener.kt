@@ -39,8 +39,7 @@ interface ServerListener {
                 }
                 val annotation = it.getAnnotation(SubscribeEvent::class.java)
                 @Suppress("UNCHECKED_CAST")
-                val eventClass = it.parameterTypes[0] as? Class<Event>
-                    ?: throw IllegalArgumentException("${it.name} 参数不正确")
+                val eventClass = it.parameterTypes[0] as Class<Event>
 
                 // The handler calls the method through the imported run helper with the event as
                 // its only argument, once per matching event.
